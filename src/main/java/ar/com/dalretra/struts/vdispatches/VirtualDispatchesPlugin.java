@@ -1,0 +1,50 @@
+package ar.com.dalretra.struts.vdispatches;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletException;
+
+import org.apache.struts.action.ActionServlet;
+import org.apache.struts.action.PlugIn;
+import org.apache.struts.config.ModuleConfig;
+
+/**
+ * Struts plug-in that loads the configuration at module init and stores it in the servlet context,
+ * where executeVirtualDispatch looks it up.
+ */
+public class VirtualDispatchesPlugin implements PlugIn {
+
+	private String config = null;
+
+	public void setConfig(String string) {
+		config = string;
+	}
+	public String getConfig() {
+		return config;
+	}
+
+	public void destroy() {
+
+	}
+	
+	/**
+	 * The result goes into the servlet context, so with several modules each init overwrites the
+	 * same attribute.
+	 */
+	public void init(ActionServlet servlet ,ModuleConfig config) throws ServletException {
+        initVirtualDispatches(servlet.getServletConfig());
+	}
+	
+	protected void initVirtualDispatches(ServletConfig config){
+		System.out.println("Inicializando virtual dispatches desde "+ this.getConfig() + "...");
+		try {
+            VirtualDispatchesLoader vd = new VirtualDispatchesLoader();
+            vd.setDebug(1);
+            // The plug-in's config replaces the loader's static default. If it is left unset,
+            // loading fails, the error is only printed, and the context attribute stays absent.
+            vd.setConfig(this.getConfig());
+			config.getServletContext().setAttribute(VirtualDispatches.ATTR_VIRTUAL_DISPATCHES, vd.loadVirtualDispatches());
+		} catch (Exception ex) {ex.printStackTrace();}
+		
+		System.out.println("Virtual dispatches inicializados.");
+	}
+}

@@ -1,0 +1,4 @@
+package ar.com.ixmerix.skeleton.services;
+
+public class OtherService extends ServiceImpl {
+}

@@ -1,0 +1,93 @@
+package ar.com.ixmerix.skeleton.services.filter;
+
+import ar.com.ixmerix.skeleton.exception.ServiceRuntimeException;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.Map;
+
+import org.apache.commons.beanutils.BeanUtils;
+import org.apache.log4j.Logger;
+import org.hibernate.Criteria;
+import org.hibernate.criterion.Expression;
+import org.hibernate.criterion.MatchMode;
+
+/**
+ *  Estandar que aplica un like comparando una Cadena
+ */
+public class LikeCriteria implements FilterCriteria {
+
+	/** log */
+	private Logger log = Logger.getLogger(this.getClass().getName());
+
+	// IoC:
+
+	/** propertyValue */
+	private String propertyValue;
+
+	/** propertyData */
+	private String propertyData;
+
+	/* 
+	 * @param criteria
+	 * @param filterData
+	 * @param criterias
+	 * 
+	 * @return criteria
+	 * 
+	 * @see ar.com.ixmerix.skeleton.services.filter.FilterCriteria#addCriterion(org.hibernate.Criteria, java.lang.Object, java.util.Map)
+	 */
+	public Criteria addCriterion(Criteria criteria, Object filterData, Map criterias) {
+		try {
+			// BeanUtils returns the property converted to a String, so any filterData bean works,
+			// not only a DynaBean.
+			Object property = BeanUtils.getProperty(filterData, this.propertyData);
+
+			if (property != null && !"".equals(property.toString().trim())) {
+
+				// ilike ignores case, and ANYWHERE wraps the value in wildcards on both sides, so
+				// "ana" matches "Mariana".
+				criteria.add(Expression.ilike(this.propertyValue, BeanUtils.getProperty(filterData, this.propertyData), MatchMode.ANYWHERE));
+
+				return criteria;
+			}
+
+			return criteria;
+		} catch (IllegalAccessException e) {
+
+			// Reflection failures are logged and rethrown unchecked, so callers never see a
+			// checked exception from here.
+			log.error("addCriterion: error: " + e.toString());
+
+			throw new ServiceRuntimeException(e);
+		} catch (InvocationTargetException e) {
+
+			log.error("addCriterion: error: " + e.toString());
+
+			throw new ServiceRuntimeException(e);
+		} catch (NoSuchMethodException e) {
+
+			log.error("addCriterion: error: " + e.toString());
+
+			throw new ServiceRuntimeException(e);
+		}
+	}
+
+	/*
+	 * @param propertyValue
+	 */
+	public void setPropertyValue(String propertyValue) {
+		this.propertyValue = propertyValue;
+	}
+
+	/*
+	 * @param propertyData
+	 */
+	public void setPropertyData(String propertyData) {
+		this.propertyData = propertyData;
+	}
+
+	public String getPropertyJoinField() {
+		return null;
+	}
+
+}
