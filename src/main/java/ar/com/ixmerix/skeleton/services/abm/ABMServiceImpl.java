@@ -25,6 +25,9 @@ public class ABMServiceImpl extends FilterServiceImpl implements ABMService {
 
 	private static final String ID = "id";
 
+	/** Campo del form con la clave */
+	private String pkProperty = ID;
+
 	private Logger log = Logger.getLogger(this.getClass().getName());
 
 	public void save(DynaBean form) throws ServiceException {
@@ -37,7 +40,7 @@ public class ABMServiceImpl extends FilterServiceImpl implements ABMService {
 		}
 		this.setEntityProperties(entity, form);
 		this.commit(entity, "save");
-		form.set(ID, entity.getId());
+		form.set(this.pkProperty, entity.getId());
 	}
 
 	public void update(DynaBean form) throws ServiceException {
@@ -51,10 +54,14 @@ public class ABMServiceImpl extends FilterServiceImpl implements ABMService {
 	}
 
 	/**
-	 * La clave es el campo "id" del form.
+	 * La clave es el campo pkProperty del form ("id" si no se configura otro).
 	 */
 	protected Serializable getPk(DynaBean filterData) {
-		return (Serializable) filterData.get(ID);
+		return (Serializable) filterData.get(this.pkProperty);
+	}
+
+	public void setPkProperty(String pkProperty) {
+		this.pkProperty = pkProperty;
 	}
 
 	protected void setEntityProperties(Object entity, DynaBean form) throws ServiceException {
@@ -70,7 +77,7 @@ public class ABMServiceImpl extends FilterServiceImpl implements ABMService {
 					Object relatedObject = (id == null || id.longValue() <= 0) ? null
 							: HibernateHelper.currentSession().load(PropertyUtils.getPropertyType(entity, related), id);
 					PropertyUtils.setProperty(entity, related, relatedObject);
-				} else if (!ID.equals(name) && PropertyUtils.isWriteable(entity, name)) {
+				} else if (!ID.equals(name) && !this.pkProperty.equals(name) && PropertyUtils.isWriteable(entity, name)) {
 					BeanUtils.copyProperty(entity, name, value);
 				}
 			} catch (Exception e) {

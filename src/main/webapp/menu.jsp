@@ -1,0 +1,11 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<html>
+<head><title>Menu</title></head>
+<body>
+<h2>Menu</h2>
+<p>Usuario: <%= request.getRemoteUser() %></p>
+<ul>
+	<li><a href="pais.do">Paises</a></li>
+</ul>
+</body>
+</html>
