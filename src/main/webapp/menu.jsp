@@ -6,6 +6,7 @@
 <p>Usuario: <%= request.getRemoteUser() %></p>
 <ul>
 	<li><a href="pais.do">Paises</a></li>
+	<li><a href="paisReport.do">Reporte de paises</a></li>
 </ul>
 </body>
 </html>

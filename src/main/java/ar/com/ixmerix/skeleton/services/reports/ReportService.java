@@ -21,7 +21,7 @@ public interface ReportService extends Service {
 	 * @param queryFile Nombre del fichero xml de la propia qry raíz del reporte
 	 * @param servletContext 
 	 * 
-	 * @return qty of rows founded
+	 * @return cantidad de bytes escritos en ostream
 	 */
 	public int runReport(DynaBean filterData, OutputStream ostream, String queryFile, ServletContext servletContext) throws ServiceException;
 
