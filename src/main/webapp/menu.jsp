@@ -7,6 +7,7 @@
 <ul>
 	<li><a href="pais.do">Paises</a></li>
 	<li><a href="paisReport.do">Reporte de paises</a></li>
+	<li><a href="tags.do">Biblioteca de tags</a></li>
 </ul>
 </body>
 </html>

@@ -1,0 +1,21 @@
+<%@ include file="/pages/comun.jspf" %>
+<%-- Popup de provincias: elegir una tambien completa su pais en la pagina que lo abrio --%>
+<html>
+<head><title>Elegir provincia</title></head>
+<body>
+<h3>Elegir provincia</h3>
+<p>Pais: <bean:write name="provinciaForm" property="paisStr" ignore="true"/></p>
+<table>
+<logic:iterate id="item" name="items" type="ar.com.ixmerix.skeleton.sample.Provincia">
+	<tr>
+		<td><sk:locatorScript property="provincia" myId="<%= item.getId() %>" myStr="<%= item.getName() %>" className="Provincia">
+			<sk:locatorDerivedScript property="pais" myId="<%= item.getPais().getId() %>" myStr="<%= item.getPais().getName() %>" className="Pais"/>
+		</sk:locatorScript></td>
+		<td><%= item.getName() %> (<%= item.getPais().getName() %>)</td>
+	</tr>
+</logic:iterate>
+</table>
+<p><img src="images/common/eliminar.gif" alt="Ninguna" style="cursor: pointer;"
+	onclick="<sk:locatorToDeleteScript property="provincia"/> self.close();"/> Ninguna</p>
+</body>
+</html>
