@@ -48,6 +48,9 @@ public class PaisIT {
 
 		page = search(browser, "", "", "");
 		assertTrue(page.contains("Argentina") && page.contains("Chile") && page.contains("Uruguay") && page.contains("Paraguay"));
+
+		page = search(browser, "", "-1", "");
+		assertTrue(page.contains("Buscar paises") && page.contains("El codigo desde debe estar entre 0 y 999999999."));
 	}
 
 	@Test
