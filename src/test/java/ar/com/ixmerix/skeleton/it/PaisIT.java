@@ -25,11 +25,10 @@ public class PaisIT {
 		return browser.post("pais.do", "page", "0", "name", name, "idFrom", from, "idTo", to, "VirtualDispatchName", "executeQuery");
 	}
 
-	/** Alta de un pais desde el filtro; deja la pagina de detalle. */
-	private String create(String name) throws Exception {
-		browser.get("pais.do");
+	/** Alta de un pais desde la pagina actual, grabado con saveMethod. */
+	private String create(String name, String saveMethod) throws Exception {
 		browser.post("pais.do", "VirtualDispatchName", "create");
-		return browser.post("pais.do", "page", "1", "saveToken", browser.find("name=\"saveToken\" value=\"([^\"]*)\""), "name", name, "VirtualDispatchName", "save");
+		return browser.post("pais.do", "page", "1", "saveToken", browser.find("name=\"saveToken\" value=\"([^\"]*)\""), "name", name, "VirtualDispatchName", saveMethod);
 	}
 
 	private String unique(String prefix) {
@@ -80,21 +79,18 @@ public class PaisIT {
 	@Test
 	public void saveAndBackReturnsToTheListAndSaveAndBackToCheckPointToTheFilter() throws Exception {
 		search(browser, "chi", "", "");
-		browser.post("pais.do", "VirtualDispatchName", "create");
-		String page = browser.post("pais.do", "page", "1", "saveToken", browser.find("name=\"saveToken\" value=\"([^\"]*)\""), "name", unique("Atras"), "VirtualDispatchName", "saveAndBack");
+		String page = create(unique("Atras"), "saveAndBack");
 		assertTrue(page.contains("<h2>Paises</h2>") && page.contains("Chile"));
 
 		search(browser, "chi", "", "");
-		browser.post("pais.do", "VirtualDispatchName", "create");
-		page = browser.post("pais.do", "page", "1", "saveToken", browser.find("name=\"saveToken\" value=\"([^\"]*)\""), "name", unique("Inicio"), "VirtualDispatchName", "saveAndBackToCheckPoint");
-		assertTrue(page.contains("Buscar paises"));
+		assertTrue(create(unique("Inicio"), "saveAndBackToCheckPoint").contains("Buscar paises"));
 	}
 
 	@Test
 	public void updateVariantsValidateAndChangeTheDatabase() throws Exception {
 		String name = unique("Modificar");
 		search(browser, "", "", "");
-		create(name);
+		create(name, "save");
 		String id = browser.find("name=\"id\" value=\"([0-9]+)\"");
 		search(browser, name, "", "");
 		browser.get("pais.do?VirtualDispatchName=findByPK&id=" + id);
@@ -113,7 +109,7 @@ public class PaisIT {
 	public void deleteRemovesAndGoesBackToTheCheckPoint() throws Exception {
 		String name = unique("Borrar");
 		search(browser, "", "", "");
-		create(name);
+		create(name, "save");
 		String id = browser.find("name=\"id\" value=\"([0-9]+)\"");
 
 		assertTrue(browser.post("pais.do", "page", "1", "id", id, "name", name, "VirtualDispatchName", "delete").contains("Buscar paises"));
