@@ -1,4 +1,10 @@
 <%@ include file="/pages/comun.jspf" %>
+<%@ page import="ar.com.ixmerix.skeleton.services.ServiceLocator, ar.com.ixmerix.skeleton.services.filter.FilterService" %>
+<%
+	// consulta directa al servicio: un popup no guarda pasos ni cambia el token de la ventana que lo abrio
+	FilterService service = (FilterService) ServiceLocator.getInstance().getService("provincia");
+	request.setAttribute("items", service.executeQuery((org.apache.commons.beanutils.DynaBean) request.getAttribute("provinciaForm")).getPage());
+%>
 <%-- Popup de provincias: elegir una tambien completa su pais en la pagina que lo abrio --%>
 <html>
 <head><title>Elegir provincia</title></head>
