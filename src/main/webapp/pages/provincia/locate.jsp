@@ -13,11 +13,13 @@
 <p>Pais: <bean:write name="provinciaForm" property="paisStr" ignore="true"/></p>
 <table>
 <logic:iterate id="item" name="items" type="ar.com.ixmerix.skeleton.sample.Provincia">
+	<%-- una provincia sin pais deja vacio el pais de la pagina que la elige --%>
+	<% ar.com.ixmerix.skeleton.sample.Pais pais = item.getPais(); %>
 	<tr>
 		<td><sk:locatorScript property="provincia" myId="<%= item.getId() %>" myStr="<%= item.getName() %>" className="Provincia">
-			<sk:locatorDerivedScript property="pais" myId="<%= item.getPais().getId() %>" myStr="<%= item.getPais().getName() %>" className="Pais"/>
+			<sk:locatorDerivedScript property="pais" myId="<%= pais == null ? null : pais.getId() %>" myStr='<%= pais == null ? "" : pais.getName() %>' className="Pais"/>
 		</sk:locatorScript></td>
-		<td><%= item.getName() %> (<%= item.getPais().getName() %>)</td>
+		<td><%= item.getName() %> (<%= pais == null ? "" : pais.getName() %>)</td>
 	</tr>
 </logic:iterate>
 </table>

@@ -1,6 +1,7 @@
 package ar.com.ixmerix.skeleton.it;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
@@ -58,6 +59,22 @@ public class TagsIT {
 		assertTrue(page.contains("self.opener.document.getElementById('provinciaId').value=4;"));
 		assertTrue(page.contains("if (self.opener.document.getElementById('paisId')) {\nself.opener.document.getElementById('paisId').value=2;"));
 		assertTrue(page.contains("self.opener.document.getElementById('provinciaId').value=-1;"));
+
+		page = browser.get("locateProvincia.do?paisStr=argentina&operatorCompany=EXACT");
+		assertTrue(page.contains("Cordoba (Argentina)") && !page.contains("Santiago"));
+		assertFalse(browser.get("locateProvincia.do?paisStr=Argent&operatorCompany=EXACT").contains("Cordoba"));
+	}
+
+	@Test
+	public void theProvinceLocatorListsAProvinceWithoutCountry() throws Exception {
+		String name = "SinPais" + System.nanoTime();
+		browser.get("provincia.do?VirtualDispatchName=create");
+		browser.post("provincia.do", "page", "1", "saveToken", browser.find("name=\"saveToken\" value=\"([^\"]*)\""), "name", name,
+				"paisId", "", "paisStr", "", "VirtualDispatchName", "save");
+
+		String page = browser.get("locateProvincia.do");
+		assertEquals(200, browser.status);
+		assertTrue(page.contains(name + " ()") && page.contains("getElementById('paisId').value=null;\n self.opener.document.getElementById('paisStr').value='';"));
 	}
 
 	@Test

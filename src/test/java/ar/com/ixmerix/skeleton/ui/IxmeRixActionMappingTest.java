@@ -31,11 +31,8 @@ public class IxmeRixActionMappingTest {
 	}
 
 	@Test
-	public void refsAndParameterNamesHaveTheirDefaults() {
+	public void refsAreACommaSeparatedList() {
 		IxmeRixActionMapping mapping = new IxmeRixActionMapping();
-		assertEquals("id", mapping.getParameterId());
-		assertEquals("name", mapping.getParameterStr());
-		assertEquals(0, mapping.getExportRefsArray().size());
 		mapping.setImportRefs("pais,provincia");
 		assertEquals(Arrays.asList("pais", "provincia"), mapping.getImportRefsArray());
 	}

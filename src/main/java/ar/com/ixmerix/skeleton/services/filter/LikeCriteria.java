@@ -27,6 +27,12 @@ public class LikeCriteria implements FilterCriteria {
 	/** propertyData */
 	private String propertyData;
 
+	/** propertyJoinField: asociacion sobre la que se compara propertyValue */
+	private String propertyJoinField;
+
+	/** exact: compara el valor entero en lugar de buscarlo en cualquier parte */
+	private boolean exact;
+
 	/* 
 	 * @param criteria
 	 * @param filterData
@@ -44,9 +50,19 @@ public class LikeCriteria implements FilterCriteria {
 
 			if (property != null && !"".equals(property.toString().trim())) {
 
-				// ilike ignores case, and ANYWHERE wraps the value in wildcards on both sides, so
-				// "ana" matches "Mariana".
-				criteria.add(Expression.ilike(this.propertyValue, BeanUtils.getProperty(filterData, this.propertyData), MatchMode.ANYWHERE));
+				// ilike ignores case, and ANYWHERE (unless exact) wraps the value in wildcards on both
+				// sides, so "ana" matches "Mariana".
+				// Con propertyJoinField el like va sobre la asociacion, cuyo Criteria comparten por el
+				// mapa los criterios de la misma consulta (Hibernate no admite crearlo dos veces).
+				Criteria target = criteria;
+				if (this.propertyJoinField != null) {
+					target = (Criteria)criterias.get(this.propertyJoinField);
+					if (target == null) {
+						target = criteria.createCriteria(this.propertyJoinField);
+						criterias.put(this.propertyJoinField, target);
+					}
+				}
+				target.add(Expression.ilike(this.propertyValue, BeanUtils.getProperty(filterData, this.propertyData), this.exact ? MatchMode.EXACT : MatchMode.ANYWHERE));
 
 				return criteria;
 			}
@@ -87,7 +103,15 @@ public class LikeCriteria implements FilterCriteria {
 	}
 
 	public String getPropertyJoinField() {
-		return null;
+		return this.propertyJoinField;
+	}
+
+	public void setPropertyJoinField(String propertyJoinField) {
+		this.propertyJoinField = propertyJoinField;
+	}
+
+	public void setExact(boolean exact) {
+		this.exact = exact;
 	}
 
 }

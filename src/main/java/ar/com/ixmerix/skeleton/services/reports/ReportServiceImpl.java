@@ -58,7 +58,8 @@ public class ReportServiceImpl extends ServiceImpl implements ReportService {
 					HibernateHelper.currentSession().connection());
 			byte[] pdf = JasperExportManager.exportReportToPdf(print);
 			// de a partes chicas, para que el contenedor las junte en su buffer y no confirme la
-			// respuesta antes de que ReportAction fije el Content-Length
+			// respuesta antes de que ReportAction fije el Content-Length. Vale solo mientras el PDF
+			// entre en el buffer de respuesta del contenedor: uno mas grande la confirma antes.
 			for (int offset = 0; offset < pdf.length; offset += WRITE_SIZE) {
 				ostream.write(pdf, offset, Math.min(WRITE_SIZE, pdf.length - offset));
 			}

@@ -8,7 +8,9 @@ import ar.com.dalretra.struts.TestSupport;
 import ar.com.ixmerix.skeleton.sample.Pais;
 import ar.com.ixmerix.skeleton.sample.Provincia;
 
+import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -20,7 +22,7 @@ public class ABMBaseActionTest {
 	/** Entidad con una fecha, para el formato de los campos Str. */
 	public static class ProvinciaFechada extends Provincia {
 		public Date getAlta() {
-			return new Date(1709607600000L);
+			return new GregorianCalendar(2024, Calendar.MARCH, 5).getTime();
 		}
 	}
 
