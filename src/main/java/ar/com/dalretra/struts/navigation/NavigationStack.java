@@ -104,6 +104,7 @@ public class NavigationStack
 
 	/**
 	 * Removes steps until a checkpoint is on top; the checkpoint stays. Expects a non-empty stack.
+	 * Without a checkpoint every step is removed.
 	 */
 	public void cleanStackToCheckPoint()
 	{
@@ -112,6 +113,7 @@ public class NavigationStack
 		while(!ss.isCheckPoint())
 		{
 			this.getStack().remove(this.getStack().size() - 1);
+			if(this.getStack().size() == 0) break;
 			ss = (StackStep) this.getStack().get(this.getStack().size() - 1);
 		}
 	}

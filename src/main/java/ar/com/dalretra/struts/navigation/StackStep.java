@@ -105,6 +105,8 @@ public class StackStep extends VirtualDispatchAction{
 	  { 
         log.error("process", e); throw e; 
 	  }  
+      // processActionCreate already sent the 500.
+      if(nav == null) return null;
 
 	  ActionForm form = getActionForm();
 	  
@@ -114,12 +116,12 @@ public class StackStep extends VirtualDispatchAction{
          ((DynaActionForm)form).getMap().putAll(formValues);
       }
   
-      form.reset(getActionMapping(), request);
+      if(form != null) form.reset(getActionMapping(), request);
 
 	  setDispatchMethod(request, getDispatchName());      
       // The form is stored under the mapping's name and the mapping under the Struts mapping key,
       // so the executed action and JSP tags find them.
-      request.setAttribute(getActionMapping().getName(), form);
+      if(form != null) request.setAttribute(getActionMapping().getName(), form);
       request.setAttribute(Globals.MAPPING_KEY, getActionMapping());
       
 	  try{

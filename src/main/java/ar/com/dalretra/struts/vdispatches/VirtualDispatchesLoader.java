@@ -120,7 +120,7 @@ public class VirtualDispatchesLoader implements Serializable
 				digester.parse(in);
 				
 				in.close();
-			} catch (SAXException e) {e.printStackTrace();}
+			} catch (SAXException e) {e.printStackTrace(); throw e;}
 			finally {
 				try {in.close();}catch(Exception ex){}
 				}

@@ -34,16 +34,16 @@ public class VirtualDispatchesPlugin implements PlugIn {
         initVirtualDispatches(servlet.getServletConfig());
 	}
 	
-	protected void initVirtualDispatches(ServletConfig config){
+	protected void initVirtualDispatches(ServletConfig config) throws ServletException {
 		System.out.println("Inicializando virtual dispatches desde "+ this.getConfig() + "...");
 		try {
             VirtualDispatchesLoader vd = new VirtualDispatchesLoader();
             vd.setDebug(1);
-            // The plug-in's config replaces the loader's static default. If it is left unset,
-            // loading fails, the error is only printed, and the context attribute stays absent.
+            // The plug-in's config replaces the loader's static default. If it is left unset or
+            // a file fails to parse, loading fails and so does the module's init.
             vd.setConfig(this.getConfig());
 			config.getServletContext().setAttribute(VirtualDispatches.ATTR_VIRTUAL_DISPATCHES, vd.loadVirtualDispatches());
-		} catch (Exception ex) {ex.printStackTrace();}
+		} catch (Exception ex) {ex.printStackTrace(); throw new ServletException(ex.getMessage(), ex);}
 		
 		System.out.println("Virtual dispatches inicializados.");
 	}

@@ -10,6 +10,7 @@ import ar.com.dalretra.struts.vdispatches.VirtualDispatchAction;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.apache.struts.action.Action;
 import org.apache.struts.action.ActionMapping;
 import org.apache.struts.action.DynaActionForm;
 import org.junit.Test;
@@ -69,11 +70,22 @@ public class NavigationStackTest {
 		ns.cleanStackToCheckPoint();
 		assertSame(cp, ns.getLast());
 
+		ns = stack(step("x", false), step("y", false));
+		ns.cleanStackToCheckPoint();
+		assertNull(ns.getLast());
+
 		ns = stack(step("a", false), a, step("b", false), step("c", false));
 		ns.cleanStackToStep("a");
 		assertSame(a, ns.getLast());
 		ns.cleanStackToStep("no-existe");
 		assertSame(a, ns.getLast());
+	}
+
+	@Test
+	public void aStepOfAMappingWithoutFormIsReplayed() throws Exception {
+		ActionMapping mapping = mapping("/menu");
+		mapping.setType(Action.class.getName());
+		assertNull(new StackStep("execute", mapping, null).process(TestSupport.request(), null));
 	}
 
 	@Test

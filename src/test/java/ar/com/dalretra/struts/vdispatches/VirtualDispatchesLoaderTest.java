@@ -2,6 +2,7 @@ package ar.com.dalretra.struts.vdispatches;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import ar.com.dalretra.struts.vdispatches.rules.ActionRule;
 import ar.com.dalretra.struts.vdispatches.rules.BaseActionRule;
@@ -45,6 +46,15 @@ public class VirtualDispatchesLoaderTest {
 		assertEquals("3", ((BaseActionRule) rules[0]).getParameter("p"));
 		assertEquals("f", rules[1].getForwardName());
 		assertNull(rules[1].getDispatchName());
+	}
+
+	@Test
+	public void aFileThatFailsToParseFailsTheLoad() throws Exception {
+		try {
+			new VirtualDispatchesLoader().loadVirtualDispatches(new ByteArrayInputStream(XML.substring(0, XML.indexOf("<dispatch name='ir'")).getBytes("UTF-8")));
+			fail();
+		} catch (Exception e) {
+		}
 	}
 
 	@Test

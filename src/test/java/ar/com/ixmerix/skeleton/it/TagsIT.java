@@ -53,7 +53,7 @@ public class TagsIT {
 
 		page = browser.get("tags.do");
 		assertTrue(page.contains("pais = document.getElementById('paisStr');"));
-		assertTrue(page.contains("url = url + \"?paisStr=\" +pais.value"));
+		assertTrue(page.contains("url = url + (url.indexOf(\"?\") < 0 ? \"?\" : \"&\") + \"paisStr=\" +pais.value"));
 
 		page = browser.get("locateProvincia.do");
 		assertTrue(page.contains("self.opener.document.getElementById('provinciaId').value=4;"));
@@ -75,6 +75,25 @@ public class TagsIT {
 		String page = browser.get("locateProvincia.do");
 		assertEquals(200, browser.status);
 		assertTrue(page.contains(name + " ()") && page.contains("getElementById('paisId').value=null;\n self.opener.document.getElementById('paisStr').value='';"));
+	}
+
+	@Test
+	public void aNameWithAnApostropheStaysOneValueInThePopupScripts() throws Exception {
+		String pais = "Cote d'Ivoire" + System.nanoTime(), js = pais.replace(" ", "\\u0020").replace("'", "\\u0027");
+		browser.get("pais.do?VirtualDispatchName=create");
+		browser.post("pais.do", "page", "1", "saveToken", browser.find("name=\"saveToken\" value=\"([^\"]*)\""), "name", pais, "VirtualDispatchName", "save");
+		String paisId = browser.find("name=\"id\" value=\"([0-9]+)\"");
+		browser.get("provincia.do?VirtualDispatchName=create");
+		browser.post("provincia.do", "page", "1", "saveToken", browser.find("name=\"saveToken\" value=\"([^\"]*)\""), "name", "Abidjan",
+				"paisId", paisId, "paisStr", pais, "VirtualDispatchName", "save");
+
+		String page = browser.get("locatePais.do");
+		assertTrue(page.contains("getElementById('paisStr').value='" + js + "';") && page.contains("alt=\"Enviar el valor " + pais.replace("'", "&#39;") + "\""));
+		page = browser.get("locateProvincia.do");
+		assertTrue(page.contains("getElementById('paisId').value=" + paisId + ";\n self.opener.document.getElementById('paisStr').value='" + js + "';"));
+		page = browser.get("locatePais.do?fieldTarget=paisElegido&fieldIdTarget=paisElegidoId");
+		assertTrue(page.contains("innerText='" + js + "';self.opener.document.all['paisElegido'].value='" + js + "';"));
+		assertTrue(page.contains(">" + pais.replace("'", "&#39;") + "</a>"));
 	}
 
 	@Test

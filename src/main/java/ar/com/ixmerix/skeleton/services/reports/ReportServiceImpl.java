@@ -29,8 +29,6 @@ import org.apache.commons.beanutils.DynaProperty;
  */
 public class ReportServiceImpl extends ServiceImpl implements ReportService {
 
-	private static final int WRITE_SIZE = 4096;
-
 	private ReportFilter filter;
 
 	public void addReportFilter(ReportFilter filter) {
@@ -57,12 +55,7 @@ public class ReportServiceImpl extends ServiceImpl implements ReportService {
 			JasperPrint print = JasperFillManager.fillReport(JasperCompileManager.compileReport(design), parameters,
 					HibernateHelper.currentSession().connection());
 			byte[] pdf = JasperExportManager.exportReportToPdf(print);
-			// de a partes chicas, para que el contenedor las junte en su buffer y no confirme la
-			// respuesta antes de que ReportAction fije el Content-Length. Vale solo mientras el PDF
-			// entre en el buffer de respuesta del contenedor: uno mas grande la confirma antes.
-			for (int offset = 0; offset < pdf.length; offset += WRITE_SIZE) {
-				ostream.write(pdf, offset, Math.min(WRITE_SIZE, pdf.length - offset));
-			}
+			ostream.write(pdf);
 			return pdf.length;
 		} catch (Exception e) {
 			log.error("runReport: error al emitir el reporte " + file + ": " + e.toString());

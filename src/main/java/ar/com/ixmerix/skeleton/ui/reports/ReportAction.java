@@ -7,6 +7,7 @@ import ar.com.ixmerix.skeleton.services.reports.ReportService;
 import ar.com.ixmerix.skeleton.ui.IxmeRixActionMapping;
 import ar.com.ixmerix.skeleton.ui.filter.FilterAction;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 import javax.servlet.ServletContext;
@@ -59,9 +60,11 @@ public class ReportAction extends FilterAction {
 		// Set HTTP attributes.
 		response.setContentType(this.getContentType((DynaBean) form));
 
-		final int cant = reportService.runReport((DynaBean) form, response.getOutputStream(), path, context);
+		final ByteArrayOutputStream pdf = new ByteArrayOutputStream();
+		final int cant = reportService.runReport((DynaBean) form, pdf, path, context);
 
 		response.setContentLength(cant);
+		pdf.writeTo(response.getOutputStream());
 
 		return null;
 	}

@@ -60,7 +60,7 @@ public final class DefineActualActionTag extends ActionTag {
 			pageContext.setAttribute(id, results.toString(), PageContext.PAGE_SCOPE);
 		}
 		
-		return EVAL_PAGE;
+		return SKIP_BODY;
 	}
 
 	/**

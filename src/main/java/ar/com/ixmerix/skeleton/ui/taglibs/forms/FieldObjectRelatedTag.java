@@ -6,6 +6,7 @@ import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 
 import org.apache.log4j.Logger;
+import org.apache.struts.util.ResponseUtils;
 
 /**
  * Clase de definicion de un tag para un campo con valor enlazado.
@@ -141,10 +142,10 @@ public final class FieldObjectRelatedTag extends FieldTag {
 			"\t\t\t\t\t<input name=\"" + idField + "\" type=\"hidden\" value=\"" + idValue + "\"></input> ");
 
 		results.append(
-			"\t\t\t\t\t<input name=\"" + name + "\" type=\"hidden\" value=\"" + (value != null ? value : "") + "\"></input> ");
+			"\t\t\t\t\t<input name=\"" + name + "\" type=\"hidden\" value=\"" + (value != null ? ResponseUtils.filter(value) : "") + "\"></input> ");
 		
 		results.append(
-			"\t\t\t\t\t<span id=\"_" + name + "\" onclick=\"" + scriptOpen + "\">" + (value != null ? value : "") + "</span>");
+			"\t\t\t\t\t<span id=\"_" + name + "\" onclick=\"" + scriptOpen + "\">" + (value != null ? ResponseUtils.filter(value) : "") + "</span>");
 		
 		results.append("\t\t\t\t </td>");
 

@@ -5,6 +5,8 @@ import java.io.IOException;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 
+import org.apache.struts.util.ResponseUtils;
+
 /**
  * Clase de definicion de un tag para un campo con un objeto seleccionado.
  */
@@ -54,9 +56,9 @@ public final class FieldObjectSelectedTag extends FieldTag {
 		String fieldIdTarget = escapeScriptString(pageContext.getRequest().getParameter("fieldIdTarget"));
 
 		String scriptSelect 	= 	"javascript:self.opener.document.all['_" + fieldTarget + "'].innerText='" +
-										(value != null ? value : "") + "';" +
+										(value != null ? escapeScriptString(value) : "") + "';" +
                                     "self.opener.document.all['" + fieldTarget + "'].value='" +
-                                        (value != null ? value : "") + "';" +
+                                        (value != null ? escapeScriptString(value) : "") + "';" +
 									"self.opener.document.all['" + fieldIdTarget + "'].value='" + idValue + "';" +
 									"self.close()";
 
@@ -65,7 +67,7 @@ public final class FieldObjectSelectedTag extends FieldTag {
 		}
 		
 		results.append(
-		"                 <td class=\"formFieldTextLink\"> <a onclick=\"" + scriptSelect + "\">" + (value != null ? value : "") + "</a></td>");
+		"                 <td class=\"formFieldTextLink\"> <a onclick=\"" + scriptSelect + "\">" + (value != null ? ResponseUtils.filter(value) : "") + "</a></td>");
 
 		JspWriter writer = pageContext.getOut();
 		try {
@@ -90,7 +92,7 @@ public final class FieldObjectSelectedTag extends FieldTag {
 	 * @param text Texto a codificar.
 	 * @return Texto codificado.
 	 */
-	private static String escapeScriptString(String text) {
+	public static String escapeScriptString(String text) {
 		if (text == null) {
 			return null;
 		}

@@ -48,7 +48,7 @@ public class DerivedFieldTag extends BodyTagSupport {
 
     	results.append("\n" + property + " = document.getElementById('" + property + "Str');");
     	results.append("\nif (" + property + ".value != \"\") {");
-	    results.append("\turl = url + \"?" + property + "Str=\" +" + property + ".value + \"&operatorCompany=EXACT\";");
+	    results.append("\turl = url + (url.indexOf(\"?\") < 0 ? \"?\" : \"&\") + \"" + property + "Str=\" +" + property + ".value + \"&operatorCompany=EXACT\";");
 	    results.append("\n}");
 	      
         JspWriter writer = pageContext.getOut();

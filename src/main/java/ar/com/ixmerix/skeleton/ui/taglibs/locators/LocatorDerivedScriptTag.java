@@ -6,6 +6,8 @@ import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.BodyTagSupport;
 
+import ar.com.ixmerix.skeleton.ui.taglibs.forms.FieldObjectSelectedTag;
+
 import org.apache.log4j.Logger;
 
 public class LocatorDerivedScriptTag extends BodyTagSupport {
@@ -98,7 +100,7 @@ public class LocatorDerivedScriptTag extends BodyTagSupport {
     	
     	results.append("if (self.opener.document.getElementById('" + property + "Id')) {");
     	results.append("\nself.opener.document.getElementById('" + property + "Id').value=" + myId + ";");
-	    results.append("\n self.opener.document.getElementById('" + property + "Str').value='" + myStr + "';");
+	    results.append("\n self.opener.document.getElementById('" + property + "Str').value='" + FieldObjectSelectedTag.escapeScriptString(myStr) + "';");
 	    results.append("\n}");
 	      
         JspWriter writer = pageContext.getOut();

@@ -6,7 +6,10 @@ import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.BodyTagSupport;
 
+import ar.com.ixmerix.skeleton.ui.taglibs.forms.FieldObjectSelectedTag;
+
 import org.apache.log4j.Logger;
+import org.apache.struts.util.ResponseUtils;
 
 public class LocatorScriptTag extends BodyTagSupport {
 
@@ -100,7 +103,7 @@ public class LocatorScriptTag extends BodyTagSupport {
     	results.append("\n\t<img\n src=\"images/common/seleccionar.gif\" ");
     	results.append("\n onclick=\"if (self.opener.document.getElementById('" + property + "Id').value != " + myId + ") {");
     	results.append("\n self.opener.document.getElementById('" + property + "Id').value=" + myId + ";");
-	    results.append("\n self.opener.document.getElementById('" + property + "Str').value='" + myStr + "';");
+	    results.append("\n self.opener.document.getElementById('" + property + "Str').value='" + FieldObjectSelectedTag.escapeScriptString(myStr) + "';");
 	    
         JspWriter writer = pageContext.getOut();
         try {
@@ -123,7 +126,7 @@ public class LocatorScriptTag extends BodyTagSupport {
         	
 			// imprimo la imagen para la seleccion final(cierra y envia)
 	        writer.println("\n}\nself.close();\" ");
-	        writer.println("alt=\"Enviar el valor " + myStr + "\"\tstyle=\"cursor: pointer;\" />");
+	        writer.println("alt=\"Enviar el valor " + ResponseUtils.filter(myStr) + "\"\tstyle=\"cursor: pointer;\" />");
 
     	}
     	catch (IOException e) {

@@ -45,7 +45,7 @@ public class IndexableTextTag extends TextTag {
 	
 	/**
 	 * With an index set, reads bean "name" property prop as an Object[] and returns the element at
-	 * that index. A missing array or a failed lookup gives "". Without an index it returns null.
+	 * that index. A missing array or element, or a failed lookup, gives "". Without an index it returns null.
 	 * The index must parse as an int inside the array bounds.
 	 */
 	protected String obtainValue(String prop){
@@ -53,7 +53,7 @@ public class IndexableTextTag extends TextTag {
 			try {
 				Object[] values = (Object[]) RequestUtils.lookup(this.pageContext, name, prop, null);
 				
-				if(values != null){
+				if(values != null && values[Integer.valueOf(index).intValue()] != null){
 					return values[Integer.valueOf(index).intValue()].toString();
 				}else{
 					return "";
