@@ -65,12 +65,17 @@ public class TagsIT {
 		assertFalse(browser.get("locateProvincia.do?paisStr=Argent&operatorCompany=EXACT").contains("Cordoba"));
 	}
 
+	/** Alta de una provincia desde su pagina de alta. */
+	private void saveProvincia(String name, String paisId, String paisStr) throws Exception {
+		browser.get("provincia.do?VirtualDispatchName=create");
+		browser.post("provincia.do", "page", "1", "saveToken", browser.find("name=\"saveToken\" value=\"([^\"]*)\""), "name", name,
+				"paisId", paisId, "paisStr", paisStr, "VirtualDispatchName", "save");
+	}
+
 	@Test
 	public void theProvinceLocatorListsAProvinceWithoutCountry() throws Exception {
 		String name = "SinPais" + System.nanoTime();
-		browser.get("provincia.do?VirtualDispatchName=create");
-		browser.post("provincia.do", "page", "1", "saveToken", browser.find("name=\"saveToken\" value=\"([^\"]*)\""), "name", name,
-				"paisId", "", "paisStr", "", "VirtualDispatchName", "save");
+		saveProvincia(name, "", "");
 
 		String page = browser.get("locateProvincia.do");
 		assertEquals(200, browser.status);
@@ -83,9 +88,7 @@ public class TagsIT {
 		browser.get("pais.do?VirtualDispatchName=create");
 		browser.post("pais.do", "page", "1", "saveToken", browser.find("name=\"saveToken\" value=\"([^\"]*)\""), "name", pais, "VirtualDispatchName", "save");
 		String paisId = browser.find("name=\"id\" value=\"([0-9]+)\"");
-		browser.get("provincia.do?VirtualDispatchName=create");
-		browser.post("provincia.do", "page", "1", "saveToken", browser.find("name=\"saveToken\" value=\"([^\"]*)\""), "name", "Abidjan",
-				"paisId", paisId, "paisStr", pais, "VirtualDispatchName", "save");
+		saveProvincia("Abidjan", paisId, pais);
 
 		String page = browser.get("locatePais.do");
 		assertTrue(page.contains("getElementById('paisStr').value='" + js + "';") && page.contains("alt=\"Enviar el valor " + pais.replace("'", "&#39;") + "\""));
