@@ -9,6 +9,7 @@ import java.util.Iterator;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.struts.Globals;
 import org.apache.struts.action.Action;
 import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
@@ -58,7 +59,7 @@ public class Dispatch extends VirtualDispatchAction
 	                {
 	                	// This is the request attribute key under which Struts keeps the current
 	                	// mapping.
-	                	request.setAttribute("org.apache.struts.action.mapping.instance",mapping);
+	                	request.setAttribute(Globals.MAPPING_KEY,mapping);
 	                	// The request attribute set here outranks both the request parameter and
 	                	// the form value when dispatchMethod and execute pick the method name.
 	                	setDispatchMethod(request, nr.getDispatchName());
@@ -66,7 +67,7 @@ public class Dispatch extends VirtualDispatchAction
 	                } 
 	                else if (nr.getForwardName() != null)
 	                {
-	                	request.setAttribute("org.apache.struts.action.mapping.instance",mapping);
+	                	request.setAttribute(Globals.MAPPING_KEY,mapping);
 	                	return this.executeNext(this.getName(), nr.getForwardName(), mapping, form, request, response);
 	                } 
 	            } 
@@ -77,12 +78,12 @@ public class Dispatch extends VirtualDispatchAction
         {
         	if (this.getDispatch() != null)
         	{
-            	request.setAttribute("org.apache.struts.action.mapping.instance",mapping);
+            	request.setAttribute(Globals.MAPPING_KEY,mapping);
             	setDispatchMethod(request, this.getDispatch());
         		return execute(mapping,form,request,response);
         	} else if (this.getForward() != null)
         	{
-            	request.setAttribute("org.apache.struts.action.mapping.instance",mapping);
+            	request.setAttribute(Globals.MAPPING_KEY,mapping);
         		return executeNext(this.getName(),this.getForward(),mapping,form,request,response);
         	} else {
         		return null;

@@ -5,7 +5,6 @@ import ar.com.dalretra.struts.navigation.NavigationStackProcessor;
 import ar.com.dalretra.struts.navigation.StackStep;
 
 import java.io.IOException;
-import java.lang.reflect.Method;
 import java.util.Iterator;
 import java.util.List;
 
@@ -63,9 +62,9 @@ public class VirtualDispatchAction extends DispatchAction
 		if (name == null)
 		{
 			//Busco el nombre del dispatch en el form
-			if ((((DynaBean)form).get("VirtualDispatchName")!=null) && 
-				(!((String)((DynaBean)form).get("VirtualDispatchName")).equals(""))){
-					name = (String)((DynaBean)form).get("VirtualDispatchName");
+			if ((((DynaBean)form).get(DISPATCH_NAME)!=null) && 
+				(!((String)((DynaBean)form).get(DISPATCH_NAME)).equals(""))){
+					name = (String)((DynaBean)form).get(DISPATCH_NAME);
 			}
 			else
 			{
@@ -81,15 +80,12 @@ public class VirtualDispatchAction extends DispatchAction
 			name = this.getDispatchMethod(request);
 		}
 
-		ActionForward af = null;
-		Method method = null;
-
 		// Only this lookup decides the path. A real method on this action runs through the normal
 		// DispatchAction path; any other name is treated as a configured virtual dispatch, logging
 		// the NoSuchMethodException each time.
 		try 
 		{
-			method = getMethod(name);
+			getMethod(name);
 		}
 		
 		catch (NoSuchMethodException e) 
