@@ -36,7 +36,7 @@ public class NavigationStackProcessor {
 			StackStep ss = null;
 			try {
 				ns.pop();
-				ss = (StackStep) ns.pop();
+				ss = ns.pop();
 			} catch (Exception e) {
 			}
 
@@ -52,7 +52,7 @@ public class NavigationStackProcessor {
 			StackStep ss = null;
 			try 
 			{
-				ss = (StackStep) ns.pop();
+				ss = ns.pop();
 			} 
 			catch(Exception e) {}
 	
@@ -84,8 +84,7 @@ public class NavigationStackProcessor {
 	public static StackStep getLastPopped(HttpServletRequest request) {
 		NavigationStack ns = retrieveNavigationStack(request);
 		synchronized(ns) {
-			StackStep lastPopped = ns.getLastPopped();
-			return lastPopped;
+			return ns.getLastPopped();
 		}
 	}
 	

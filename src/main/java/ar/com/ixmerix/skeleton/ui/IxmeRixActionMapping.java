@@ -190,7 +190,7 @@ public class IxmeRixActionMapping extends ActionMapping {
 			StringTokenizer t = new StringTokenizer(this.exportRefs, ",");
 
 			while (t.hasMoreTokens()) {
-				String token = (String)t.nextElement();
+				String token = t.nextToken();
 	
 				l.add(token);
 			}
@@ -211,7 +211,7 @@ public class IxmeRixActionMapping extends ActionMapping {
 			
 			StringTokenizer t = new StringTokenizer(this.importRefs, ",");
 			while (t.hasMoreTokens()) {
-				String token = (String)t.nextElement();
+				String token = t.nextToken();
 	
 				l.add(token);
 			}

@@ -53,8 +53,7 @@ public abstract class BaseActionRule extends VirtualDispatchAction implements Ac
 	 * @throws Exception whatever goes wrong
 	 */
 	public boolean evaluate(ActionMapping mapping, ActionForm form, HttpServletRequest request) throws Exception {
-		boolean ret = doEvaluation(mapping, form, request);
-		return ret;
+		return doEvaluation(mapping, form, request);
 	}
 	
 	/**

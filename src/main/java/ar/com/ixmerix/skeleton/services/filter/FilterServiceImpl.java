@@ -105,8 +105,7 @@ public class FilterServiceImpl extends ServiceImpl implements FilterService {
 	 */
 	public Object findByPk(DynaBean filterData) throws ServiceException {
 		try {
-			Object retValue = HibernateHelper.currentSession().load(this.getFilteredClass(), this.getPk(filterData));
-			return retValue;
+			return HibernateHelper.currentSession().load(this.getFilteredClass(), this.getPk(filterData));
 		} catch (HibernateException e) {
 			log.error("findByPk: error al ejecutar la qry: " + e.toString());
 			throw new ServiceException(e);

@@ -125,8 +125,7 @@ public class ABMBaseAction  extends FilterAction{
 	 */
 	protected ActionForward doSave(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) throws ServiceException {
 		if (form instanceof DynaValidatorForm){
-			ActionErrors errors = new ActionErrors();
-			errors = form.validate(mapping, request);
+			ActionErrors errors = form.validate(mapping, request);
 			if (!errors.isEmpty()) {
 				saveErrors(request, errors);
 				return mapping.findForward(PAGE_NEW);
@@ -189,8 +188,7 @@ public class ABMBaseAction  extends FilterAction{
 	 */
 	protected ActionForward doUpdate(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) throws Exception {
 		if (form instanceof DynaValidatorForm){
-			ActionErrors errors = new ActionErrors();
-			errors = form.validate(mapping,request);
+			ActionErrors errors = form.validate(mapping,request);
 			if (!errors.isEmpty()) {
 		        saveErrors(request,errors);
 		        return mapping.findForward(PAGE_SHOWDETAIL);
@@ -263,7 +261,7 @@ public class ABMBaseAction  extends FilterAction{
 		
 		// A null or empty pattern falls back to "dd/MM/yyyy".
 		if (dateFormat == null || dateFormat.equals(""))
-			dateFormat = new String("dd/MM/yyyy");
+			dateFormat = "dd/MM/yyyy";
 		
 		Iterator iter = myForm.getMap().keySet().iterator();
 		while (iter.hasNext()){
@@ -281,7 +279,7 @@ public class ABMBaseAction  extends FilterAction{
 					isId = true;
 				}
 				// For example, "clientStr" and "clientId" both look for "getClient".
-				String methodName = new StringBuilder().append("get").append((new Character(Character.toUpperCase(property.charAt(0)))).toString()).append(property.substring(1, property.length())).toString();
+				String methodName = new StringBuilder().append("get").append(Character.toUpperCase(property.charAt(0))).append(property.substring(1, property.length())).toString();
 				Method[] methods = o.getClass().getMethods();
 				Method m = null;
 				// The loop does not stop at the first match. Every public method with this name is
@@ -404,7 +402,7 @@ public class ABMBaseAction  extends FilterAction{
 	
 	protected String upCaseFirstLetter (String source){
 		// Fails on an empty or null source, since charAt(0) is read unguarded.
-		return new StringBuilder().append((new Character(Character.toUpperCase(source.charAt(0)))).toString()).append(source.substring(1, source.length())).toString();
+		return new StringBuilder().append(Character.toUpperCase(source.charAt(0))).append(source.substring(1, source.length())).toString();
 	}
 
 	/**

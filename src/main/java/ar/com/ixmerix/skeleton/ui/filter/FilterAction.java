@@ -60,8 +60,7 @@ public class FilterAction extends IxmeRixBaseAction {
 		
 		// Validation errors return to the filter page and the query is not run.
 		if (form instanceof DynaValidatorForm){
-			ActionErrors errors = new ActionErrors();
-			errors = form.validate(mapping, request);
+			ActionErrors errors = form.validate(mapping, request);
 			if (!errors.isEmpty()) {
 				saveErrors(request, errors);
 				return mapping.findForward(PAGE_FILTER);

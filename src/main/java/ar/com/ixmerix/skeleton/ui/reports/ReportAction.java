@@ -40,8 +40,7 @@ public class ReportAction extends FilterAction {
 	public ActionForward runReport(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) throws Exception {
 
 		if (form instanceof DynaValidatorForm) {
-			ActionErrors errors = new ActionErrors();
-			errors = form.validate(mapping, request);
+			ActionErrors errors = form.validate(mapping, request);
 			if (!errors.isEmpty()) {
 				this.saveErrors(request, errors);
 				return mapping.findForward(PAGE_DETAIL);

@@ -35,9 +35,7 @@ public abstract class ActionTag extends TagSupport {
 	 */
 	protected String getActualAction() {
 
-		final ActionMapping mapping;
-
-		mapping = (ActionMapping) pageContext.getRequest().getAttribute(Globals.MAPPING_KEY);
+		final ActionMapping mapping = (ActionMapping) pageContext.getRequest().getAttribute(Globals.MAPPING_KEY);
 		return mapping.getPath();
 	}
 

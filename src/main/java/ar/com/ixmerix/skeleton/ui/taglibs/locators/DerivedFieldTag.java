@@ -66,8 +66,6 @@ public class DerivedFieldTag extends BodyTagSupport {
      * Se ejecuta cuando se termina el procesamiento del tag.
      */
     public int doEndTag() throws JspException {
-        pageContext.getOut();
-        
         return EVAL_PAGE;
     }
     

@@ -32,16 +32,16 @@ public class RelatedFieldTag extends TextTag {
 	private String className =null;
 
 	/** Indica si se puede limpiar el campo */
-	private Boolean canDelete = new Boolean(true);
+	private Boolean canDelete = Boolean.TRUE;
 
 	/** Indica si se puede ver el objeto relacionado */
-	private Boolean canEdit = new Boolean(true);
+	private Boolean canEdit = Boolean.TRUE;
 	
 	/** Indica si se puede abrir el locator */
-	private Boolean canLocate = new Boolean(true);
+	private Boolean canLocate = Boolean.TRUE;
 	
 	/** id primary key */
-	private String primaryKey = new String("Id");
+	private String primaryKey = "Id";
 	
 	/** include a the locator a property with the name of the located object? (Class.className attribute). */
 	private Boolean includeNameProperty;
