@@ -89,8 +89,8 @@ public class ServiceLocator {
     digester.addSetNext("services/service", "addService");
     
 
-    URL configFile = this.getClass().getResource("/services/services.xml");
-    digester.parse(configFile.openStream());
+    URL servicesConfigFile = this.getClass().getResource("/services/services.xml");
+    digester.parse(servicesConfigFile.openStream());
 
     Digester digesterReport = new Digester();
     digesterReport.push(this);
@@ -109,8 +109,8 @@ public class ServiceLocator {
     digesterReport.addSetNext("services/service/filter", "addReportFilter");
     digesterReport.addSetNext("services/service", "addService");
 
-    URL configFile2 = this.getClass().getResource("/services/reports.xml");
-    digesterReport.parse(configFile2.openStream());
+    URL reportsConfigFile = this.getClass().getResource("/services/reports.xml");
+    digesterReport.parse(reportsConfigFile.openStream());
     
     log.debug("configure: servicios configurados!");
   }

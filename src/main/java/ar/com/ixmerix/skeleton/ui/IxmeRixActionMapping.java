@@ -111,24 +111,24 @@ public class IxmeRixActionMapping extends ActionMapping {
 	        
 	        this.roles = new HashMap();
 	        
-	        StringTokenizer t = new StringTokenizer(this.methodsAndRoles,";");
+	        StringTokenizer entries = new StringTokenizer(this.methodsAndRoles,";");
 	        
-	        while (t.hasMoreTokens()) {
-		        String token = t.nextToken();
+	        while (entries.hasMoreTokens()) {
+		        String token = entries.nextToken();
 		        
-		        StringTokenizer t2 = new StringTokenizer(token, "=");
+		        StringTokenizer methodAndRoles = new StringTokenizer(token, "=");
 		        
-		        String method = t2.nextToken();
+		        String method = methodAndRoles.nextToken();
 		        
 		        // A segment without "=" or without roles makes this throw NoSuchElementException.
-		        String croles = t2.nextToken();
+		        String croles = methodAndRoles.nextToken();
 		        
 		        List l = new ArrayList();
 		        
-		        StringTokenizer t3 = new StringTokenizer(croles, ",");
+		        StringTokenizer methodRoles = new StringTokenizer(croles, ",");
 		        
-		        while (t3.hasMoreTokens()) {
-			        String crole = t3.nextToken();
+		        while (methodRoles.hasMoreTokens()) {
+			        String crole = methodRoles.nextToken();
 			        
 			        l.add(crole);
 		        }
